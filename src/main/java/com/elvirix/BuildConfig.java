@@ -1,0 +1,5 @@
+package com.elvirix;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
