@@ -234,7 +234,8 @@ public class NewsListActivity extends Activity {
 	    mListViewNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	        @Override
 	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	        	News theNews = (News)NewsListActivity.this.mNewsAdapter.getItem(position);
+	        	// the list view's first row is the pull-to-refresh header
+	        	News theNews = (News)NewsListActivity.this.mNewsAdapter.getItem(position - 1);
 	        	// Marked read and saved before the detail screen opens, so the stored read status
 	        	// is current when this list is rebuilt.
 	        	theNews.setNews_is_read("1");

@@ -112,7 +112,9 @@ public class VideoActivity extends Activity{
 		finish();
 	}
 	public void onClick_refresh(View v){
-		// Each refresh starts a new task that replaces array_list and resets the adapter.
+		// Each refresh drops the cached list and starts a new task that replaces array_list and
+		// resets the adapter.
+		new VideoDatasource().setArrayListNull();
 		new asyncTask_getData().execute();
 	}
 }

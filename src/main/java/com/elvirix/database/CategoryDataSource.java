@@ -127,10 +127,8 @@ public class CategoryDataSource {
 
 		mCur = mDb.rawQuery(qryStr, null);
 
-		if (mCur != null) {
-			// sets the current record to the first record
-			mCur.moveToFirst();
-
+		// sets the current record to the first record, when there is one
+		if (mCur != null && mCur.moveToFirst()) {
 			do {
 				itemsLists.add(extractObject(mCur));
 			} while (mCur.moveToNext());

@@ -135,8 +135,7 @@ public class NewsDataSource {
 		args.put(NEWS_CATEGORIES, item.getNews_categories());
 		args.put(NEWS_THUMB_PICTURE_ID, item.getNews_thumb_picture_id());
 		args.put(NEWS_COVER_PICTURE_ID, item.getNews_cover_picture_id());
-		// Updating also resets the read flag to "0".
-		args.put(NEWS_IS_READ, "0");
+		args.put(NEWS_IS_READ, item.getNews_is_read());
 		
 		mDb.update(TABLE_NEWS, args, ROW_ID + "=" + item.get_id(), null);
 		return true;
@@ -184,9 +183,8 @@ public class NewsDataSource {
 		
 		mCur = mDb.rawQuery(qryStr, null);
 		
-		if (mCur != null) {
-			// sets the current record to the first record
-			mCur.moveToFirst();
+		// sets the current record to the first record, when there is one
+		if (mCur != null && mCur.moveToFirst()) {
 			do {
 				itemsLists.add(extractObject(mCur));
 			} while (mCur.moveToNext());
@@ -212,9 +210,8 @@ public class NewsDataSource {
 		Cursor mCur;
 		mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(category_id) });
 		
-		if (mCur != null) {
-			// sets the current record to the first record
-			mCur.moveToFirst();
+		// sets the current record to the first record, when there is one
+		if (mCur != null && mCur.moveToFirst()) {
 			do {
 				itemsLists.add(extractObject(mCur));
 			} while (mCur.moveToNext());
@@ -338,8 +335,8 @@ public class NewsDataSource {
 		News item=new News();
 
 		// If a column read throws, the item is returned with the fields set up to that point.
-		// Unlike CategoryDataSource, _id is not copied into the item.
 		try {
+			item.set_id(Config.getColumnValue(rawObject, ROW_ID));
 			item.setNews_id(Config.getColumnValue(rawObject, NEWS_ID));
 			item.setNews_tag(Config.getColumnValue(rawObject, NEWS_TAG));
 			item.setNews_title(Config.getColumnValue(rawObject, NEWS_TITLE));

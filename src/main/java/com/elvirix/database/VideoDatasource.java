@@ -11,10 +11,14 @@ import java.util.ArrayList;
 public class VideoDatasource {
 	
 	/**
-	 * Shared by all instances and never cleared in this class, so the first list stored stays for
-	 * the life of the process.
+	 * Shared by all instances. Once filled, every getList returns this same list until
+	 * setArrayListNull clears it.
 	 */
 	private static ArrayList<Video> static_array_list;
+
+	public void setArrayListNull() {
+		static_array_list = null;
+	}
 	
 	public ArrayList<Video> getList(Context mContext) {
 		
