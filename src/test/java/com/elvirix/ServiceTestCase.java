@@ -1,5 +1,6 @@
 package com.elvirix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,8 +92,8 @@ public abstract class ServiceTestCase {
 	protected static void click(Activity activity, String text) {
 		ArrayList<View> views = new ArrayList<>();
 		activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-		views.removeIf(view -> !(view instanceof Button));
-		assertTrue(text, views.size() == 1);
+		views.removeIf(view -> !(view instanceof Button && ((Button) view).getText().toString().equals(text)));
+		assertEquals(text, 1, views.size());
 		views.get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -1,0 +1,62 @@
+package com.elvirix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import com.elvirix.database.CategoryDataSource;
+import com.elvirix.database.DataBaseHelper;
+import com.elvirix.database.NewsDataSource;
+import com.elvirix.entity.News;
+import com.elvirix.json.JSONParser;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class DataSourceTest extends ServiceTestCase {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void emptyTablesGiveEmptyLists() {
+		assertTrue(new NewsDataSource(app).getList().isEmpty());
+		assertTrue(new NewsDataSource(app).getList("1").isEmpty());
+		assertTrue(new CategoryDataSource(app).getList().isEmpty());
+	}
+
+	@Test
+	public void pruningKeepsThe200HighestIdsAndUpgradeStartsEmpty() {
+		NewsDataSource newsDataSource = new NewsDataSource(app);
+		ArrayList<News> items = new ArrayList<>();
+		for (int id = 1000; id < 1205; id++) {
+			News item = new News();
+			item.setNews_id(String.valueOf(id));
+			items.add(item);
+		}
+		newsDataSource.insertItemsArray(items);
+		newsDataSource.deleteOld();
+		assertEquals("200", newsDataSource.getCount());
+		assertEquals("1005", newsDataSource.getList().get(199).getNews_id());
+
+		DataBaseHelper helper = DataBaseHelper.getInstance(app);
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		assertEquals("0", newsDataSource.getCount());
+	}
+
+	@Test
+	public void failedRequestGivesAnEmptyBodyThatIsNoJsonArray() {
+		stopService();
+		JSONParser parser = new JSONParser();
+		assertEquals("", parser.httpGet(C.URL_GALLERY));
+		try {
+			parser.getJSONArrayFromUrl(C.URL_GALLERY);
+			fail();
+		} catch (JSONException expected) {
+		}
+	}
+}
