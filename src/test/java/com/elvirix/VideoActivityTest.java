@@ -1,0 +1,50 @@
+package com.elvirix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class VideoActivityTest extends ServiceTestCase {
+
+	private VideoActivity video;
+	private GridView grid;
+
+	@Before
+	public void openVideos() {
+		video = Robolectric.buildActivity(VideoActivity.class).setup().get();
+		grid = (GridView) video.findViewById(R.id.video_grid);
+	}
+
+	@Test
+	public void gridShowsVideosAndATapPlaysOne() throws Exception {
+		waitFor(() -> grid.getCount() == 3);
+		View cell = grid.getAdapter().getView(1, null, grid);
+		assertEquals("Final over", ((TextView) cell.findViewById(R.id.cell_textView)).getText().toString());
+		GalleryActivityTest.waitForImage(cell, 100);
+
+		grid.performItemClick(cell, 1, 1);
+		Intent play = shadowOf(video).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals(C.URL_VIDEO_PATH + "final.mp4", play.getDataString());
+		assertEquals("video/*", play.getType());
+	}
+
+	@Test
+	public void refreshShowsWhatTheServiceAdded() throws Exception {
+		waitFor(() -> grid.getCount() == 3);
+		addRow("videos.tsv", "4", "1", "Late news", "Tonight.", "world", "2026-12-10", "2026-12-10", "late.mp4", "");
+		click(video, "Refresh");
+		waitFor(() -> grid.getCount() == 4);
+		click(video, "Back");
+		assertTrue(video.isFinishing());
+	}
+}
