@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvirix.controls.CirclePageIndicator;
@@ -36,13 +34,6 @@ public class GalleryActivityTest extends ServiceTestCase {
 	private static View cell(Activity activity, int position) {
 		GridView grid = (GridView) activity.findViewById(R.id.gallery_grid);
 		return grid.getAdapter().getView(position, null, grid);
-	}
-
-	/** Waits for the cell's image to turn from ic_stub into the downloaded photo of this width. */
-	static void waitForImage(View cell, int width) throws InterruptedException {
-		ImageView image = cell instanceof ImageView ? (ImageView) cell : (ImageView) cell.findViewById(R.id.cell_imageView);
-		waitFor(() -> image.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == width);
 	}
 
 	private static int filledCircle(CirclePageIndicator indicator) {

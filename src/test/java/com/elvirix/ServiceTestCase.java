@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.elvirix.database.DataBaseHelper;
 import com.elvirix.database.GalleryDatasource;
@@ -86,6 +88,13 @@ public abstract class ServiceTestCase {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits for the cell's image to turn from ic_stub into the downloaded photo of this width. */
+	protected static void waitForImage(View cell, int width) throws InterruptedException {
+		ImageView image = cell instanceof ImageView ? (ImageView) cell : (ImageView) cell.findViewById(R.id.cell_imageView);
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == width);
 	}
 
 	/** Clicks the button that shows this word, as a user does. */

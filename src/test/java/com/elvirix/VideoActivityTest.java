@@ -29,7 +29,7 @@ public class VideoActivityTest extends ServiceTestCase {
 		waitFor(() -> grid.getCount() == 3);
 		View cell = grid.getAdapter().getView(1, null, grid);
 		assertEquals("Final over", ((TextView) cell.findViewById(R.id.cell_textView)).getText().toString());
-		GalleryActivityTest.waitForImage(cell, 100);
+		waitForImage(cell, 100);
 
 		grid.performItemClick(cell, 1, 1);
 		Intent play = shadowOf(video).getNextStartedActivity();
