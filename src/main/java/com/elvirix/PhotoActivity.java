@@ -72,4 +72,8 @@ public class PhotoActivity extends Activity {
 		finish();
 	}
 	
+	public void onClick_refresh( View v ) {
+		populate();
+	}
+	
 }

@@ -86,6 +86,8 @@ public class GalleryActivityTest extends ServiceTestCase {
 		assertEquals("Final day", ((TextView) photos.findViewById(R.id.header_textView_title)).getText().toString());
 		GridView grid = (GridView) photos.findViewById(R.id.gallery_grid);
 		assertEquals(2, grid.getCount());
+		click(photos, "Refresh");
+		assertEquals(2, grid.getCount());
 		waitForImage(cell(photos, 1), 150);
 		grid.performItemClick(cell(photos, 1), 1, 1);
 		Intent slide = shadowOf(photos).getNextStartedActivity();
