@@ -79,6 +79,7 @@ public class Config {
 			if (urlc.getResponseCode() == 200) {
 				connected = true;
 			}
+			urlc.disconnect();
 		}
 		catch (Exception ex) 
 		{

@@ -41,6 +41,7 @@ public class NewsListActivity extends Activity {
     private LinearLayout      mLinearLayoutCategories;
     private DrawerLayout      mDrawerLayout;
     TextView                  mTextViewNewsListNoDataFound;
+    private DoLongTaskParseNews   mParseNewsTask;
     /**
      * Static, so the chosen list survives a new instance of this activity in the same process. 0
      * is the default list, 1 the full list, 2 one category, 3 by read status; resumeNews switches
@@ -72,6 +73,15 @@ public class NewsListActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // news still downloading let go of their dialog with the screen
+        if (mParseNewsTask != null) {
+            mParseNewsTask.dialog.dismiss();
+        }
+        super.onDestroy();
     }
 	
     @Override
@@ -484,7 +494,8 @@ public class NewsListActivity extends Activity {
 
     private void parseNews() {
         // parse latest news
-        new DoLongTaskParseNews().execute();
+        mParseNewsTask = new DoLongTaskParseNews();
+        mParseNewsTask.execute();
     }
     
     private void parseCategory() {

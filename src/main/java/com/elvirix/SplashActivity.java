@@ -74,7 +74,8 @@ public class SplashActivity extends Activity {
 	
 	private String registerDeviceToWebServer(String gcmId) {
 		String url = URL_REGISTER_DEVICE;
-		String strResponse = "";
+		// "0", as registerToWeb reads it, unless the server answers with a device id
+		String strResponse = "0";
 		// Default HttpClient
 	    HttpClient httpclient = new DefaultHttpClient();
 	    HttpPost httppost = new HttpPost(url);
@@ -86,12 +87,15 @@ public class SplashActivity extends Activity {
 	        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 	        // Execute HTTP Post Request
 	        HttpResponse response = httpclient.execute(httppost);
-	        // The response body is returned as the device id. Either caught exception leaves the
-	        // empty string.
-	        strResponse = EntityUtils.toString( response.getEntity() );
+	        // The body of a 200 response is returned as the device id. An error page or either
+	        // caught exception leaves "0".
+	        if ( response.getStatusLine().getStatusCode() == 200 ) {
+	        	strResponse = EntityUtils.toString( response.getEntity() );
+	        }
 	    } catch (ClientProtocolException e) {
 	    } catch (IOException e) {
 	    }
+	    httpclient.getConnectionManager().shutdown();
 	    return strResponse;
 	}
 	
@@ -111,10 +115,11 @@ public class SplashActivity extends Activity {
 		
 		@Override
 		protected void onPostExecute(Void result) {
-			// Opens HomeActivity after the delay. It still runs if the splash was already finished
-			// by onPause.
-			Intent mIntent = new Intent(context, source);
-			startActivity(mIntent);
+			// Opens HomeActivity after the delay, unless the splash was already finished by onPause.
+			if ( !isFinishing() ) {
+				Intent mIntent = new Intent(context, source);
+				startActivity(mIntent);
+			}
 			super.onPostExecute(result);
 		}
 		

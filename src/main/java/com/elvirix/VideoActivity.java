@@ -28,13 +28,22 @@ public class VideoActivity extends Activity{
 
 	GridView mGridView;
 	TextView tvHeaderTitle;
+	asyncTask_getData mTask;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video);
 		init();
-		new asyncTask_getData().execute();
+		mTask = new asyncTask_getData();
+		mTask.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// a list still loading lets go of its dialog with the screen
+		mTask.dialog.dismiss();
+		super.onDestroy();
 	}
 	
 	private void init(){
@@ -49,6 +58,8 @@ public class VideoActivity extends Activity{
 	
 	private void populate(ArrayList<Video> array_list){
 		if(array_list != null){
+			// set here on the UI thread, so doItemClick maps positions to the list the grid shows
+			this.array_list = array_list;
 			VideoGridAdapter mAdapter = new VideoGridAdapter(this, array_list);
 			mGridView.setAdapter(mAdapter);
 			mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -88,20 +99,21 @@ public class VideoActivity extends Activity{
 			super.onPreExecute();
 		}
 		
+		private ArrayList<Video> loaded_list;
+
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			VideoDatasource mDatasource = new VideoDatasource();
-			// Runs off the UI thread. The list is kept in the field so doItemClick can map a grid
-			// position back to its Video.
-			array_list = mDatasource.getList(context);
+			// Runs off the UI thread; populate() keeps the list for doItemClick.
+			loaded_list = mDatasource.getList(context);
 			return null;
 		}
 		
 		@Override
 		protected void onPostExecute(Void result) {
 			dialog.dismiss();
-			// populate() leaves the grid unchanged when getList returned null.
-			populate(array_list);
+			// populate() leaves the grid and array_list unchanged when getList returned null.
+			populate(loaded_list);
 			super.onPostExecute(result);
 		}
 		
@@ -115,6 +127,7 @@ public class VideoActivity extends Activity{
 		// Each refresh drops the cached list and starts a new task that replaces array_list and
 		// resets the adapter.
 		new VideoDatasource().setArrayListNull();
-		new asyncTask_getData().execute();
+		mTask = new asyncTask_getData();
+		mTask.execute();
 	}
 }

@@ -55,12 +55,17 @@ public abstract class ServiceTestCase {
 				}
 			}
 		}
-		service = new NewsService(data.toFile());
-		service.start(80);
+		restartService();
 		ReflectionHelpers.setStaticField(DataBaseHelper.class, "mInstance", null);
 		ReflectionHelpers.setStaticField(NewsListActivity.class, "selectNewsCase", 0);
 		new GalleryDatasource().setArrayListNull();
 		new VideoDatasource().setArrayListNull();
+	}
+
+	/** Starts the service on the same data, again after stopService. */
+	protected void restartService() throws Exception {
+		service = new NewsService(data.toFile());
+		service.start(80);
 	}
 
 	@After

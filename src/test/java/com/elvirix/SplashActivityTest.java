@@ -33,6 +33,21 @@ public class SplashActivityTest extends ServiceTestCase {
 	}
 
 	@Test
+	public void firstLaunchWithoutTheServiceOpensHomeUnregisteredAndTheNextLaunchRegisters() throws Exception {
+		stopService();
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+		assertEquals("0", Config.getAppSetting(Config.PREF_KEY_DEVICE_ID, app));
+		assertEquals("0", Config.getAppSetting(Config.PREF_KEY_IS_REGISTERED, app));
+
+		restartService();
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+		assertEquals("1001", Config.getAppSetting(Config.PREF_KEY_DEVICE_ID, app));
+		assertEquals("1", Config.getAppSetting(Config.PREF_KEY_IS_REGISTERED, app));
+	}
+
+	@Test
 	public void registeredLaunchOpensHomeAfterItsWaitWithoutRegistering() throws Exception {
 		Config.setAppSetting(Config.PREF_KEY_IS_REGISTERED, "1", app);
 		long start = System.currentTimeMillis();

@@ -1,17 +1,26 @@
 package com.elvirix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.elvirix.database.VideoDatasource;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class VideoActivityTest extends ServiceTestCase {
 
@@ -36,6 +45,19 @@ public class VideoActivityTest extends ServiceTestCase {
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals(C.URL_VIDEO_PATH + "final.mp4", play.getDataString());
 		assertEquals("video/*", play.getType());
+	}
+
+	@Test
+	public void leavingWhileTheListLoadsClosesItsDialog() throws Exception {
+		stopService();
+		new VideoDatasource().setArrayListNull();
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			ActivityController<VideoActivity> loading = Robolectric.buildActivity(VideoActivity.class).setup();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog.isShowing());
+			loading.pause().stop().destroy();
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test

@@ -133,6 +133,7 @@ public class CategoryDataSource {
 				itemsLists.add(extractObject(mCur));
 			} while (mCur.moveToNext());
 		}
+		mCur.close();
 
 		return itemsLists;
 	}
@@ -154,13 +155,13 @@ public class CategoryDataSource {
 
 		mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(id) });
 
-		if (mCur != null) {
-			// sets the current record to the first record
-			mCur.moveToFirst();
+		// sets the current record to the first record, when there is one; else null is returned
+		if (mCur != null && mCur.moveToFirst()) {
 			do {
 				item = extractObject(mCur);
 			} while (mCur.moveToNext());
 		}
+		mCur.close();
 		return item;
 	}
 	/*

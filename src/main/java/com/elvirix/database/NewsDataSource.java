@@ -55,26 +55,27 @@ public class NewsDataSource {
 	
 	/**
 	 * news_id is stored as VARCHAR, and as text "9" sorts after "10". The cast adds an integer
-	 * news_id to the result.
+	 * news_id to the result; ORDER_BY sorts by the same cast.
 	 */
 	private static final String QUERY_SELECT_ALL = "SELECT *  , CAST("+NEWS_ID+" AS INT) AS "+NEWS_ID+" FROM " + TABLE_NEWS;
 
 	public static final String QUERY_DELETE_ALL = "DELETE FROM "+TABLE_NEWS;
 
-	public static final String ORDER_BY = " ORDER BY " + NEWS_ID+ " DESC ";
+	public static final String ORDER_BY = " ORDER BY CAST(" + NEWS_ID+ " AS INT) DESC ";
     public static final String LIMITED = " LIMIT 200 ";
 
     /**
      * Keeps the 200 rows with the highest news_id and deletes the rest. With 250 rows, ids "101"
      * to "350", the smallest kept id is "151", so "101" to "150" are deleted. With 200 rows or
-     * fewer nothing is deleted. The inner comparisons use the stored VARCHAR values.
+     * fewer nothing is deleted. The inner comparisons cast the stored VARCHAR values to integers,
+     * so "99" is older than "100".
      */
     public static final String QUERY_DELETE_OLD = QUERY_DELETE_ALL
 			+ " WHERE " + NEWS_ID
 			+ " IN ( "
 			+ " SELECT " + NEWS_ID + " FROM " + TABLE_NEWS + " WHERE  "
-				+ NEWS_ID + " < "
-				+ " (SELECT min(" + NEWS_ID + ") FROM"
+				+ "CAST(" + NEWS_ID + " AS INT) < "
+				+ " (SELECT min(CAST(" + NEWS_ID + " AS INT)) FROM"
 				+ " (SELECT " + NEWS_ID + " FROM " + TABLE_NEWS
 				+ " " + ORDER_BY + LIMITED + " ) ) "
 			+ " ) ";
@@ -189,6 +190,7 @@ public class NewsDataSource {
 				itemsLists.add(extractObject(mCur));
 			} while (mCur.moveToNext());
 		}
+		mCur.close();
 
 		return itemsLists;
 	}
@@ -216,6 +218,7 @@ public class NewsDataSource {
 				itemsLists.add(extractObject(mCur));
 			} while (mCur.moveToNext());
 		}
+		mCur.close();
 
 		return itemsLists;
 	}
@@ -236,13 +239,13 @@ public class NewsDataSource {
 
 		mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(id) });
 		
-		if (mCur != null) {
-			// sets the current record to the first record
-			mCur.moveToFirst();
+		// sets the current record to the first record, when there is one; else null is returned
+		if (mCur != null && mCur.moveToFirst()) {
 			do {
 				item=extractObject(mCur);
 			} while (mCur.moveToNext());
 		}
+		mCur.close();
 		return item;
 	}
 	/*
@@ -283,6 +286,7 @@ public class NewsDataSource {
 				count = Config.getColumnValue(mCur, aliase);
 			} while (mCur.moveToNext());
 		}
+		mCur.close();
 		return count;
 	}
 	
@@ -304,6 +308,7 @@ public class NewsDataSource {
 				count = Config.getColumnValue(mCur, aliase);
 			} while (mCur.moveToNext());
 		}
+		mCur.close();
 		return count;
 		
 	}
@@ -325,6 +330,7 @@ public class NewsDataSource {
 				value = Config.getColumnValue(mCur, aliase);
 			} while (mCur.moveToNext());
 		}
+		mCur.close();
 		return value;
 	}
 	

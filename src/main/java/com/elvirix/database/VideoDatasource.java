@@ -28,14 +28,15 @@ public class VideoDatasource {
 		} else {
 			array_list =  new ArrayList<Video>();
 			try{
-				// without a connection an empty list is cached
+				// without a connection an empty list is returned and nothing is cached, so the next
+				// call tries again
 				if(Config.isConnectingToInternet(mContext)){
 					VideoParser jParser = new VideoParser();
 					array_list = jParser.parseVideo();	
+					// A parse exception skips this line, so nothing is cached and the next call
+					// tries again.
+					static_array_list=array_list;
 		 		}
-				// A parse exception skips this line, so nothing is cached and the next call tries
-				// again.
-				static_array_list=array_list;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
