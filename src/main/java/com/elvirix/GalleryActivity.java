@@ -21,6 +21,7 @@ public class GalleryActivity extends Activity {
 	Activity context;
 	protected ArrayList<Gallery> array_list;
 	GalleryDatasource mGalleryDatasource;
+	asyncTask_getData mTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,15 @@ public class GalleryActivity extends Activity {
 		init();
 		// init() has to run first, because the task's ProgressDialog is created from context and
 		// the task reads mGalleryDatasource.
-		new asyncTask_getData().execute();
+		mTask = new asyncTask_getData();
+		mTask.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// a list still loading lets go of its dialog with the screen
+		mTask.dialog.dismiss();
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -95,6 +104,7 @@ public class GalleryActivity extends Activity {
 	
 	public void onClick_refresh(View v){
 		mGalleryDatasource.setArrayListNull();
-		new asyncTask_getData().execute();
+		mTask = new asyncTask_getData();
+		mTask.execute();
 	}
 }

@@ -22,11 +22,21 @@ public class HomeActivity extends Activity {
 	 * onPostExecute.
 	 */
 	private static boolean isConnected = false;
+	private asyncCheckConnectionAndGo mTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// a check still running lets go of its dialog with the screen
+		if (mTask != null) {
+			mTask.dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	public void onClick_back(View v){
@@ -35,14 +45,16 @@ public class HomeActivity extends Activity {
 	
 	public void onClick_gallery(View v){
 		source = GalleryActivity.class;
-		new asyncCheckConnectionAndGo().execute();
+		mTask = new asyncCheckConnectionAndGo();
+		mTask.execute();
 	}
 
 	public void onClick_video(View v){
 		source = VideoActivity.class;
 		// Set before the check, so the title stays set even when there is no connection.
 		VideoActivity.title = "Video Gallery";
-		new asyncCheckConnectionAndGo().execute();
+		mTask = new asyncCheckConnectionAndGo();
+		mTask.execute();
 	}
 	
 	public void onClick_contact(View v){
