@@ -14,8 +14,7 @@ public class H {
 	public static String TAG = "Q8Dvd";
 	
 	public static boolean isConnectingToInternet(Context _context){
-		@SuppressWarnings("unused")
-		boolean isConnected = Config.isConnectingToInternet(_context);
+		Config.isConnectingToInternet(_context);
 		return true;
 	}
 	

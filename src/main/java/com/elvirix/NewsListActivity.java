@@ -245,7 +245,7 @@ public class NewsListActivity extends Activity {
 	        @Override
 	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	        	// the list view's first row is the pull-to-refresh header
-	        	News theNews = (News)NewsListActivity.this.mNewsAdapter.getItem(position - 1);
+	        	News theNews = NewsListActivity.this.mNewsAdapter.getItem(position - 1);
 	        	// Marked read and saved before the detail screen opens, so the stored read status
 	        	// is current when this list is rebuilt.
 	        	theNews.setNews_is_read("1");
@@ -390,8 +390,7 @@ public class NewsListActivity extends Activity {
 		protected Boolean doInBackground(Void... arg0) {
 			// Only the connectivity test runs off the UI thread; the downloads are started from
 			// onPostExecute as separate tasks.
-			Boolean result = Config.isConnectingToInternet(getApplicationContext());
-			return result;
+			return Config.isConnectingToInternet(getApplicationContext());
 		}
 		
 		@Override
@@ -399,7 +398,7 @@ public class NewsListActivity extends Activity {
 		    if (dialog.isShowing()) {
 		        dialog.dismiss();
 		    }
-		    if ( result == true ) {
+		    if ( result ) {
 		    	// Starts the news and category tasks independently. Either may finish first, and
 		    	// each rebuilds only its own list.
 		    	parseDataFromInternet();

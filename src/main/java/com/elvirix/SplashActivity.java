@@ -73,12 +73,11 @@ public class SplashActivity extends Activity {
 	}
 	
 	private String registerDeviceToWebServer(String gcmId) {
-		String url = URL_REGISTER_DEVICE;
 		// "0", as registerToWeb reads it, unless the server answers with a device id
 		String strResponse = "0";
 		// Default HttpClient
 	    HttpClient httpclient = new DefaultHttpClient();
-	    HttpPost httppost = new HttpPost(url);
+	    HttpPost httppost = new HttpPost(URL_REGISTER_DEVICE);
 	    try {
 	        // Add your data
 	        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);

@@ -43,7 +43,7 @@ public class GalleryGridAdapter extends ArrayAdapter<Gallery> {
 		
 		//update
 		if(item.getGalleryPhotos().size() > 0){
-			String thumbUrl = (String) item.getGalleryPhotos().get(0);
+			String thumbUrl = item.getGalleryPhotos().get(0);
 			imageLoader.DisplayImage(thumbUrl, imageView);
 		}
 		// Both language codes show the same name. Any other code leaves the text as the layout

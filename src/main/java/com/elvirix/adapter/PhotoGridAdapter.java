@@ -40,8 +40,7 @@ public class PhotoGridAdapter extends ArrayAdapter<String> {
 		
 		//update
 		if(item.length() > 0){
-			String thumbUrl = item;
-			imageLoader.DisplayImage(thumbUrl, imageView);
+			imageLoader.DisplayImage(item, imageView);
 		}
 		
 		return rowView;

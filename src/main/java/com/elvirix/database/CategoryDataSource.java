@@ -99,8 +99,7 @@ public class CategoryDataSource {
 	// Delete all
 	public void deleteAll() {
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
-		String deleteSQL = QUERY_DELETE_ALL;
-		db.execSQL(deleteSQL);
+		db.execSQL(QUERY_DELETE_ALL);
 	}
 
 	/*
@@ -120,12 +119,9 @@ public class CategoryDataSource {
 
 	public ArrayList<Category> getList() {
 		ArrayList<Category> itemsLists = new ArrayList<Category>();
-		String qryStr = "";
-		qryStr = QUERY_SELECT_ALL;
+		String qryStr = QUERY_SELECT_ALL;
 
-		Cursor mCur;
-
-		mCur = mDb.rawQuery(qryStr, null);
+		Cursor mCur = mDb.rawQuery(qryStr, null);
 
 		// sets the current record to the first record, when there is one
 		if (mCur != null && mCur.moveToFirst()) {
@@ -146,14 +142,11 @@ public class CategoryDataSource {
 	 */
 	public Category getById(String id) {
 		Category item = null;
-		String qryStr = "";
 		// category_id is unique, so at most one row matches.
-		qryStr = QUERY_SELECT_ALL + " WHERE "
+		String qryStr = QUERY_SELECT_ALL + " WHERE "
 				+ CATEGORY_ID + " == ?";
 
-		Cursor mCur;
-
-		mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(id) });
+		Cursor mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(id) });
 
 		// sets the current record to the first record, when there is one; else null is returned
 		if (mCur != null && mCur.moveToFirst()) {

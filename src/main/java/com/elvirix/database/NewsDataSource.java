@@ -148,15 +148,13 @@ public class NewsDataSource {
 	// Delete all
 	public void deleteAll() {
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
-		String deleteSQL = QUERY_DELETE_ALL;
-		db.execSQL(deleteSQL);
+		db.execSQL(QUERY_DELETE_ALL);
 	}
 	
 	// Delete old
 	public void deleteOld() {
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
-		String deleteSQL = QUERY_DELETE_OLD;
-		db.execSQL(deleteSQL);
+		db.execSQL(QUERY_DELETE_OLD);
 	}
 	
 	/*
@@ -176,13 +174,10 @@ public class NewsDataSource {
 	
 	public ArrayList<News> getList() {
 		ArrayList<News> itemsLists = new ArrayList<News>();
-		String qryStr = "";
 		// At most 200 rows, highest news_id first.
-		qryStr = QUERY_SELECT_ALL + ORDER_BY + LIMITED;
+		String qryStr = QUERY_SELECT_ALL + ORDER_BY + LIMITED;
 		
-		Cursor mCur;
-		
-		mCur = mDb.rawQuery(qryStr, null);
+		Cursor mCur = mDb.rawQuery(qryStr, null);
 		
 		// sets the current record to the first record, when there is one
 		if (mCur != null && mCur.moveToFirst()) {
@@ -204,13 +199,11 @@ public class NewsDataSource {
 	
 	public ArrayList<News> getList(String category_id) {
 		ArrayList<News> itemsLists = new ArrayList<News>();
-		String qryStr = "";
-		qryStr = QUERY_SELECT_ALL
+		String qryStr = QUERY_SELECT_ALL
 				+ " WHERE (',' || " + NEWS_CATEGORIES + " || ',') LIKE '%,' || ? || ',%'"
 				+ ORDER_BY + LIMITED;
 		
-		Cursor mCur;
-		mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(category_id) });
+		Cursor mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(category_id) });
 		
 		// sets the current record to the first record, when there is one
 		if (mCur != null && mCur.moveToFirst()) {
@@ -231,13 +224,10 @@ public class NewsDataSource {
 	 */
 	public News getById(String id) {
 		News item = null;
-		String qryStr = "";
-		qryStr = QUERY_SELECT_ALL + " WHERE "
+		String qryStr = QUERY_SELECT_ALL + " WHERE "
 				+ NEWS_ID + " == ?";
 		
-		Cursor mCur;
-
-		mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(id) });
+		Cursor mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(id) });
 		
 		// sets the current record to the first record, when there is one; else null is returned
 		if (mCur != null && mCur.moveToFirst()) {
@@ -272,12 +262,10 @@ public class NewsDataSource {
 	public String getCount() {
 		// The count comes back as a string. "0" is returned only when no cursor is returned.
 		String count = "0";
-		String qryStr = "";
 		String aliase = "count";
-		qryStr = "SELECT count(*) as " + aliase + " FROM " + TABLE_NEWS;
+		String qryStr = "SELECT count(*) as " + aliase + " FROM " + TABLE_NEWS;
 		
-		Cursor mCur;
-		mCur = mDb.rawQuery(qryStr, null);
+		Cursor mCur = mDb.rawQuery(qryStr, null);
 
 		if (mCur != null) {
 			// sets the current record to the first record
@@ -292,13 +280,11 @@ public class NewsDataSource {
 	
 	public String getCount(String category_id) {
 		String count = "0";
-		String qryStr = "";
 		String aliase = "count";
-		qryStr = "SELECT count(*) as " + aliase + " FROM  " + TABLE_NEWS
+		String qryStr = "SELECT count(*) as " + aliase + " FROM  " + TABLE_NEWS
 				+ " WHERE (',' || " + NEWS_CATEGORIES + " || ',') LIKE '%,' || ? || ',%'";
 		
-		Cursor mCur;
-		mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(category_id) });
+		Cursor mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(category_id) });
 		
 		if (mCur != null) {
 			// sets the current record to the first record
@@ -315,13 +301,11 @@ public class NewsDataSource {
 	
 	public String getMaxTimestamp() {
 		String value = "";
-		String qryStr = "";
 		String aliase = "timestamp";
 		// The column is VARCHAR, so max compares text. Timestamps compare in time order only while
 		// they have the same number of digits.
-		qryStr = "SELECT max(" + NEWS_MODIFIED_TIMESTAMP + ") as " + aliase + " FROM  " + TABLE_NEWS;
-		Cursor mCur;
-		mCur = mDb.rawQuery(qryStr, null);
+		String qryStr = "SELECT max(" + NEWS_MODIFIED_TIMESTAMP + ") as " + aliase + " FROM  " + TABLE_NEWS;
+		Cursor mCur = mDb.rawQuery(qryStr, null);
 
 		if (mCur != null) {
 			// sets the current record to the first record
