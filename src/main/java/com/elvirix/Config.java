@@ -76,7 +76,7 @@ public class Config {
 			urlc.setConnectTimeout(2000);
 			urlc.connect();
 			// Any status other than 200 counts as not connected.
-			if (urlc.getResponseCode() == 200) {
+			if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				connected = true;
 			}
 			urlc.disconnect();

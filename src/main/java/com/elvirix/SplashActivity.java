@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -88,7 +89,7 @@ public class SplashActivity extends Activity {
 	        HttpResponse response = httpclient.execute(httppost);
 	        // The body of a 200 response is returned as the device id. An error page or either
 	        // caught exception leaves "0".
-	        if ( response.getStatusLine().getStatusCode() == 200 ) {
+	        if ( response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ) {
 	        	strResponse = EntityUtils.toString( response.getEntity() );
 	        }
 	    } catch (ClientProtocolException e) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvirix.C;
+import com.elvirix.Config;
 import com.elvirix.R;
 import com.elvirix.entity.Video;
 import com.elvirix.lazy.ImageLoader;
@@ -42,7 +43,7 @@ public class VideoGridAdapter extends ArrayAdapter<Video> {
 		ImageView imageView = (ImageView) rowView.findViewById(R.id.cell_imageView);
 		
 		//update
-		String thumbUrl = C.URL_VIDEO_THUMB + item.getVideoId() + ".png";
+		String thumbUrl = C.URL_VIDEO_THUMB + item.getVideoId() + Config.IMAGE_EXT;
 		imageLoader.DisplayImage(thumbUrl, imageView);
 		tvName.setText(item.getVideoName());
 		
