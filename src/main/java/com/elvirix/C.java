@@ -1,6 +1,6 @@
 package com.elvirix;
 
-/** Application Gloable - Settings */
+/** Application Global - Settings */
 public final class C {
 	
 	public static int NOTIFICATION_ID = 666;

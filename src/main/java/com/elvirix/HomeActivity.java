@@ -16,7 +16,7 @@ public class HomeActivity extends Activity {
 	 * The activity to open once the connection check passes. Each gallery or video click sets it
 	 * before starting the check.
 	 */
-	private Class source = NewsListActivity.class;
+	private Class target = NewsListActivity.class;
 	/**
 	 * Static, so the result outlives this activity. It is written on the worker thread and read in
 	 * onPostExecute.
@@ -44,13 +44,13 @@ public class HomeActivity extends Activity {
 	}
 	
 	public void onClick_gallery(View v){
-		source = GalleryActivity.class;
+		target = GalleryActivity.class;
 		mTask = new asyncCheckConnectionAndGo();
 		mTask.execute();
 	}
 
 	public void onClick_video(View v){
-		source = VideoActivity.class;
+		target = VideoActivity.class;
 		// Set before the check, so the title stays set even when there is no connection.
 		VideoActivity.title = "Video Gallery";
 		mTask = new asyncCheckConnectionAndGo();
@@ -102,7 +102,7 @@ public class HomeActivity extends Activity {
 				dialog.dismiss();
 			if(isConnected)
 			{
-				Intent mIntent = new Intent(context, source);
+				Intent mIntent = new Intent(context, target);
 				startActivity(mIntent);
 			}else
 			{

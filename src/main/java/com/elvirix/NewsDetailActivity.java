@@ -40,7 +40,7 @@ public class NewsDetailActivity extends Activity {
 	DisplayImageOptions options;
 	ImageView mImageView;
 	TextView mTextViewNewsTitle, mTextViewNewsDate;
-	WebView mWebViewNewsDetil, mWebViewYouTube;
+	WebView mWebViewNewsDetail, mWebViewYouTube;
 	String strUrl;
 	
 	@Override
@@ -88,7 +88,7 @@ public class NewsDetailActivity extends Activity {
 		if (!strFontSize.equalsIgnoreCase("0")) {
 			iFontSize = Integer.parseInt(strFontSize); // small, medium or large as chosen by the user
 		}
-		WebSettings webSettings = mWebViewNewsDetil.getSettings();
+		WebSettings webSettings = mWebViewNewsDetail.getSettings();
 		
 				
 		// The same number becomes the WebView default font size and the TextView size in sp, e.g.
@@ -100,14 +100,14 @@ public class NewsDetailActivity extends Activity {
 	
 	private void resizeWebView() {
 		String textHtml = "<div dir='rtl' align='justify'>" + mNews.getNews_detail().toString() + "</div> ";
-		mWebViewNewsDetil.loadData(textHtml, "text/html; charset=UTF-8", null);
+		mWebViewNewsDetail.loadData(textHtml, "text/html; charset=UTF-8", null);
 		
-		mWebViewNewsDetil.setBackgroundColor(0x223344);
-		mWebViewNewsDetil.reload();
-		mWebViewNewsDetil.refreshDrawableState();
-		mWebViewNewsDetil.setBackgroundColor(0x000000);
-		mWebViewNewsDetil.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
-		mWebViewNewsDetil.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+		mWebViewNewsDetail.setBackgroundColor(0x223344);
+		mWebViewNewsDetail.reload();
+		mWebViewNewsDetail.refreshDrawableState();
+		mWebViewNewsDetail.setBackgroundColor(0x000000);
+		mWebViewNewsDetail.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
+		mWebViewNewsDetail.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
         
 	}
 	
@@ -122,7 +122,7 @@ public class NewsDetailActivity extends Activity {
 		mNews = mArrayListNews.get(position);
 		mTextViewNewsTitle = (TextView) findViewById(R.id.textView_news_detail_title);
 		mTextViewNewsDate = (TextView) findViewById(R.id.textView_news_detail_date);
-		mWebViewNewsDetil = (WebView) findViewById(R.id.webView_news_detail_details);
+		mWebViewNewsDetail = (WebView) findViewById(R.id.webView_news_detail_details);
 		mWebViewYouTube = (WebView) findViewById(R.id.webView_news_detail_youtube);
 		
 		mImageView = (ImageView) findViewById(R.id.imageView_news_detail_main);
@@ -131,7 +131,7 @@ public class NewsDetailActivity extends Activity {
 		mTextViewNewsTitle.setText(mNews.getNews_title().toString());
 		mTextViewNewsDate.setText(mNews.getNews_create_date().toString());
 		
-		mWebViewNewsDetil.getSettings().setBuiltInZoomControls(true);
+		mWebViewNewsDetail.getSettings().setBuiltInZoomControls(true);
 		
 		populateUI();
 	}
@@ -141,7 +141,7 @@ public class NewsDetailActivity extends Activity {
 		// Web View #1 - News Detail
 		String textHtml = "<div dir='rtl' align='justify'>" + mNews.getNews_detail().toString() + "</div> ";
 		// The charset is given in the MIME type. A null encoding means the data is not base64.
-		mWebViewNewsDetil.loadData(textHtml, "text/html; charset=UTF-8", null);
+		mWebViewNewsDetail.loadData(textHtml, "text/html; charset=UTF-8", null);
 		
 		// Image URL is url_image followed by the cover id and ".png", e.g. id 42 gives url_image +
 		// "42.png".

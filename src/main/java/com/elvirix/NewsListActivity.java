@@ -450,7 +450,7 @@ public class NewsListActivity extends Activity {
 		}
 		
 		@Override
-		protected void onPostExecute(String soapresultmsg) {
+		protected void onPostExecute(String result) {
 		    if (dialog.isShowing()) {
 		        dialog.dismiss();
 		    }
@@ -482,7 +482,7 @@ public class NewsListActivity extends Activity {
 		}
 		
 		@Override
-		protected void onPostExecute(String soapresultmsg) {
+		protected void onPostExecute(String result) {
 		    if (dialog.isShowing()) {
 		        dialog.dismiss();
 		    }

@@ -29,7 +29,7 @@ import org.apache.http.util.EntityUtils;
 public class SplashActivity extends Activity {
 	
 	// Variables
-	private final Class source = HomeActivity.class;
+	private final Class target = HomeActivity.class;
 	private final Context context = this;
 	
 	// Fields
@@ -117,7 +117,7 @@ public class SplashActivity extends Activity {
 		protected void onPostExecute(Void result) {
 			// Opens HomeActivity after the delay, unless the splash was already finished by onPause.
 			if ( !isFinishing() ) {
-				Intent mIntent = new Intent(context, source);
+				Intent mIntent = new Intent(context, target);
 				startActivity(mIntent);
 			}
 			super.onPostExecute(result);

@@ -262,8 +262,8 @@ public class NewsDataSource {
 	public String getCount() {
 		// The count comes back as a string. "0" is returned only when no cursor is returned.
 		String count = "0";
-		String aliase = "count";
-		String qryStr = "SELECT count(*) as " + aliase + " FROM " + TABLE_NEWS;
+		String alias = "count";
+		String qryStr = "SELECT count(*) as " + alias + " FROM " + TABLE_NEWS;
 		
 		Cursor mCur = mDb.rawQuery(qryStr, null);
 
@@ -271,7 +271,7 @@ public class NewsDataSource {
 			// sets the current record to the first record
 			mCur.moveToFirst();
 			do {
-				count = Config.getColumnValue(mCur, aliase);
+				count = Config.getColumnValue(mCur, alias);
 			} while (mCur.moveToNext());
 		}
 		mCur.close();
@@ -280,8 +280,8 @@ public class NewsDataSource {
 	
 	public String getCount(String category_id) {
 		String count = "0";
-		String aliase = "count";
-		String qryStr = "SELECT count(*) as " + aliase + " FROM  " + TABLE_NEWS
+		String alias = "count";
+		String qryStr = "SELECT count(*) as " + alias + " FROM  " + TABLE_NEWS
 				+ " WHERE (',' || " + NEWS_CATEGORIES + " || ',') LIKE '%,' || ? || ',%'";
 		
 		Cursor mCur = mDb.rawQuery(qryStr, new String[] { String.valueOf(category_id) });
@@ -291,7 +291,7 @@ public class NewsDataSource {
 			mCur.moveToFirst();
 
 			do {
-				count = Config.getColumnValue(mCur, aliase);
+				count = Config.getColumnValue(mCur, alias);
 			} while (mCur.moveToNext());
 		}
 		mCur.close();
@@ -301,17 +301,17 @@ public class NewsDataSource {
 	
 	public String getMaxTimestamp() {
 		String value = "";
-		String aliase = "timestamp";
+		String alias = "timestamp";
 		// The column is VARCHAR, so max compares text. Timestamps compare in time order only while
 		// they have the same number of digits.
-		String qryStr = "SELECT max(" + NEWS_MODIFIED_TIMESTAMP + ") as " + aliase + " FROM  " + TABLE_NEWS;
+		String qryStr = "SELECT max(" + NEWS_MODIFIED_TIMESTAMP + ") as " + alias + " FROM  " + TABLE_NEWS;
 		Cursor mCur = mDb.rawQuery(qryStr, null);
 
 		if (mCur != null) {
 			// sets the current record to the first record
 			mCur.moveToFirst();
 			do {
-				value = Config.getColumnValue(mCur, aliase);
+				value = Config.getColumnValue(mCur, alias);
 			} while (mCur.moveToNext());
 		}
 		mCur.close();
